@@ -188,7 +188,7 @@ public class ListLessonActivity extends Activity {
                     nodeList = document.getElementsByTagName("item");
                     pgrDialog.dismiss();
                 } else{
-                    alertNoInternetConnection();
+                    runOnUiThread(ListLessonActivity.this::alertNoInternetConnection);
                 }
             }
             catch(Exception e){
