@@ -53,8 +53,8 @@ public class ListLessonActivity extends Activity {
     EntityMyMp3 objSelectedMp3;
 
     ImageView btn_rate;
-    private static LinearLayout layout_ad;
-    private static AdView adView;
+    private LinearLayout layout_ad;
+    private AdView adView;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -192,7 +192,8 @@ public class ListLessonActivity extends Activity {
                 }
             }
             catch(Exception e){
-
+                pgrDialog.dismiss();
+                runOnUiThread(ListLessonActivity.this::alertNoInternetConnection);
             }
         }
         private void showProgressbar() {

@@ -58,9 +58,9 @@ public class MP3PlayActivity extends Activity{
 	
 	// Banner ad unit id
 	 private static final String AD_UNIT_ID = Global.AD_UNIT_ID;
-	 private static AdView adView;
+	 private AdView adView;
 	 // Layout holding the banner ad
-	 private static LinearLayout layout_ad;
+	 private LinearLayout layout_ad;
 		
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -399,6 +399,7 @@ public class MP3PlayActivity extends Activity{
 	      if ((keyCode == KeyEvent.KEYCODE_BACK)) {
 			try {
 				objBusinessMp3.killMediaplayer();
+				mediaPlayer.release();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

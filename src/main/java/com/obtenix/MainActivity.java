@@ -135,6 +135,7 @@ public class MainActivity extends Activity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			return true;
 	      }
 	    return super.onKeyDown(keyCode, event);
 	  }

@@ -1,6 +1,7 @@
 package com.obtenix;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -87,6 +88,17 @@ public class ListLessonActivityTest {
 
         AppHost.press(alert, DialogInterface.BUTTON_POSITIVE);
         assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void aFailedDownloadClosesTheLoadingDialogAndShowsTheAlert() throws Exception {
+        Global.PAST3_XML_URL = Global.HOST_URL + "ObteNix/missing.xml";
+        MainActivity main = AppHost.launchMain();
+        ListLessonActivity list = AppHost.tap(main, main.findViewById(R.id.lvLessonPart), 2, ListLessonActivity.class);
+        String title = "There is a problem with the network connection.";
+        AppHost.waitFor(() -> title.equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertFalse(list.pgrDialog.isShowing());
     }
 
     @Test

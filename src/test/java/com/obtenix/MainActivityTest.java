@@ -53,8 +53,10 @@ public class MainActivityTest {
     @Test
     public void backShowsOneOfTheAppsAndInstallOpensItsStoreLink() {
         main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        assertFalse(main.isFinishing());
         assertEquals("More Application...", shadowOf(dialog).getTitle().toString().trim());
         String app = ((TextView) dialog.findViewById(R.id.text)).getText().toString();
 
