@@ -94,7 +94,6 @@ public class ListLessonActivity extends Activity {
             @Override
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
-                objSelectedMp3 = new EntityMyMp3();
                 objSelectedMp3 = arrListMp3.get(position);
                 doPlayMp3Activity();
             }
@@ -222,8 +221,7 @@ public class ListLessonActivity extends Activity {
                                 getContentNode("content", element),
                                 strExplain,
                                 getContentNode("anscontent", element));
-                        ArrayList<String> listAnswerContent = new ArrayList<String>();
-                        listAnswerContent = getAnswerContent(element);
+                        ArrayList<String> listAnswerContent = getAnswerContent(element);
 
                         if(Global.SELECTTED_PART == 1 || Global.SELECTTED_PART == 2 || Global.SELECTTED_PART == 3) {
                             String strImageLink = getContentNode("imagelink", element);

@@ -79,8 +79,7 @@ public class MainActivity extends Activity {
 		lvPartLesson.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				EntityPartLesson objSelectedPartLesson = new EntityPartLesson();
-				objSelectedPartLesson = listPartLesson.get(position);
+				EntityPartLesson objSelectedPartLesson = listPartLesson.get(position);
 				//Get selected part
 				Global.SELECTTED_PART = objSelectedPartLesson.getID();
 				//Call load list lesson method
@@ -111,13 +110,11 @@ public class MainActivity extends Activity {
 	}
 	
 	private void doLoadListLesson(EntityPartLesson selectedPartLesson) {
-		EntityPartLesson objSelectedPartLesson = selectedPartLesson;
-		
 		Intent intent = new Intent(MainActivity.this, ListLessonActivity.class);	
 		Bundle bunder = new Bundle();
 		// The part is wrapped in a bundle under the same key as the extra. The receiving activity
 		// must unwrap it the same way.
-		bunder.putSerializable("SelectedPartLesson", objSelectedPartLesson);
+		bunder.putSerializable("SelectedPartLesson", selectedPartLesson);
 		intent.putExtra("SelectedPartLesson", bunder);
 		startActivity(intent);
 	}

@@ -19,9 +19,6 @@ public class EntityMyMp3 implements Serializable {
     private String imageLink;
     private ArrayList<String> listAnswer;
 
-    public EntityMyMp3() {
-    }
-
     public EntityMyMp3(String id, String mp3Link, String title, String answer, String content,
                        String explain, String ansContent) {
         this.id = id;
