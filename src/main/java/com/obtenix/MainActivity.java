@@ -53,7 +53,7 @@ public class MainActivity extends Activity {
 	        // Below API 16 full screen is set with a window flag, and from 16 on with a system UI
 	        // flag. The action bar is hidden only from API 11. Errors are swallowed so setup
 	        // continues, since getActionBar() is null when the theme has no action bar.
-	        if (Build.VERSION.SDK_INT < 16) {
+	        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 	            getWindow().setFlags(
 	                    WindowManager.LayoutParams.FLAG_FULLSCREEN,
 	                    WindowManager.LayoutParams.FLAG_FULLSCREEN
@@ -63,7 +63,7 @@ public class MainActivity extends Activity {
 	            final int uiOptions =View.SYSTEM_UI_FLAG_FULLSCREEN;
 	            decorView.setSystemUiVisibility(uiOptions);
 	        }    
-	        if (Build.VERSION.SDK_INT >= 11) { 
+	        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) { 
 	            getActionBar().hide();
 	        }
 	    } catch (Exception e) {
